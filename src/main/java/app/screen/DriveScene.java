@@ -38,7 +38,9 @@ public final class DriveScene
   private boolean dirty;
   public static int smokeX;
   public static int lapCount;
-  public int frameIndex;
+  public static int viewOffsetX;
+  public static int viewOffsetY;
+  public int viewFrame;
   public Car car;
   public Assets settings;
   private int flashCounter = 4;
@@ -152,73 +154,73 @@ public final class DriveScene
 			System.out.println("Image init...");
 			this.view.releaseImages();
 			// Images are only loaded when the screen's own state is 1; any other value leaves
-			// every image null, and step 15 reads cloudImage and bushImage.
+			// every image null, and step 15 reads hillImage and midImage.
 			switch (this.view.state.state)
 			{
 			case 1:
 				this.view.groundImage = Assets.loadImage("/bg/bg");
-				this.view.cloudImage = Assets.loadImage("/bg/huadao");
-				this.view.bushImage = Assets.loadImage("/bg/taijie");
+				this.view.hillImage = Assets.loadImage("/bg/huadao");
+				this.view.midImage = Assets.loadImage("/bg/taijie");
 				this.view.treeImage = Assets.loadImage("/bg/tree");
-				this.view.topIcon = Assets.loadImage("/panel/speed0");
-				this.view.rightIcon = Assets.loadImage("/panel/speed1");
+				this.view.gaugeBackImage = Assets.loadImage("/panel/speed0");
+				this.view.gaugeFillImage = Assets.loadImage("/panel/speed1");
 				// This image is loaded but not kept.
 				Assets.loadImage("/panel/logo");
-				this.view.bottomIcon = Assets.loadImage("/panel/number");
-				this.view.separatorImage = Assets.loadImage("/panel/dot");
-				this.view.arrowImage = Assets.loadImage("/panel/nitro");
-				this.view.timeDigits = new Image[10];
-				for (int k = 0; k < this.view.timeDigits.length; k++)
+				this.view.timeLabelImage = Assets.loadImage("/panel/number");
+				this.view.timeColonImage = Assets.loadImage("/panel/dot");
+				this.view.gateImage = Assets.loadImage("/panel/nitro");
+				this.view.digitImages = new Image[10];
+				for (int k = 0; k < this.view.digitImages.length; k++)
 				{
-					this.view.timeDigits[k] = Assets.loadImage(new StringBuffer().append("/panel/").append(k).toString());
+					this.view.digitImages[k] = Assets.loadImage(new StringBuffer().append("/panel/").append(k).toString());
 				}
-				this.view.sprites = new Image[52];
-				for (int k = 0; k < this.view.sprites.length; k++)
+				this.view.carFrames = new Image[52];
+				for (int k = 0; k < this.view.carFrames.length; k++)
 				{
-					this.view.sprites[k] = Assets.loadImage(new StringBuffer().append("/man/").append(k).toString());
+					this.view.carFrames[k] = Assets.loadImage(new StringBuffer().append("/man/").append(k).toString());
 				}
-				this.view.effectSprites = new Image[6];
-				for (int k = 0; k < this.view.effectSprites.length; k++) {
-					this.view.effectSprites[k] = Assets.loadImage(new StringBuffer().append("/fall/").append(k).toString());
+				this.view.fireEffectImages = new Image[6];
+				for (int k = 0; k < this.view.fireEffectImages.length; k++) {
+					this.view.fireEffectImages[k] = Assets.loadImage(new StringBuffer().append("/fall/").append(k).toString());
 				}
-				this.view.frameSprites = new Image[4];
-				for (int k = 0; k < this.view.frameSprites.length; k++) {
-					this.view.frameSprites[k] = Assets.loadImage(new StringBuffer().append("/bg/tx").append(k + 1).toString());
+				this.view.markerImages = new Image[4];
+				for (int k = 0; k < this.view.markerImages.length; k++) {
+					this.view.markerImages[k] = Assets.loadImage(new StringBuffer().append("/bg/tx").append(k + 1).toString());
 				}
-				this.view.tileSprites = new Image[6];
-				for (int k = 0; k < this.view.tileSprites.length; k++) {
-					this.view.tileSprites[k] = Assets.loadImage(new StringBuffer().append("/panel/").append((k + 1) * 10).toString());
+				this.view.carNumberImages = new Image[6];
+				for (int k = 0; k < this.view.carNumberImages.length; k++) {
+					this.view.carNumberImages[k] = Assets.loadImage(new StringBuffer().append("/panel/").append((k + 1) * 10).toString());
 				}
-				this.view.stageSprites = new Image[2];
-				for (int k = 0; k < this.view.stageSprites.length; k++) {
-					this.view.stageSprites[k] = Assets.loadImage(new StringBuffer().append("/bg/light").append(k + 1).toString());
+				this.view.extraFrames = new Image[2];
+				for (int k = 0; k < this.view.extraFrames.length; k++) {
+					this.view.extraFrames[k] = Assets.loadImage(new StringBuffer().append("/bg/light").append(k + 1).toString());
 				}
 				this.view.shadowImages = new Image[2];
 				for (int k = 0; k < this.view.shadowImages.length; k++) {
 					this.view.shadowImages[k] = Assets.loadImage(new StringBuffer().append("/shadow").append(k + 1).toString());
 				}
-				this.view.numberSprites = new Image[11];
-				for (int k = 0; k < this.view.numberSprites.length; k++) {
-					this.view.numberSprites[k] = Assets.loadImage(new StringBuffer().append("/star/s").append(k).toString());
+				this.view.hitEffectImages = new Image[11];
+				for (int k = 0; k < this.view.hitEffectImages.length; k++) {
+					this.view.hitEffectImages[k] = Assets.loadImage(new StringBuffer().append("/star/s").append(k).toString());
 				}
-				this.view.pointerImages = new Image[6];
-				for (int k = 0; k < this.view.pointerImages.length; k++) {
-					this.view.pointerImages[k] = Assets.loadImage(new StringBuffer().append("/pop/t_0").append(k + 1).toString());
+				this.view.carMarkerImages = new Image[6];
+				for (int k = 0; k < this.view.carMarkerImages.length; k++) {
+					this.view.carMarkerImages[k] = Assets.loadImage(new StringBuffer().append("/pop/t_0").append(k + 1).toString());
 				}
-				this.view.frameImage = Assets.loadImage("/TV/tbg");
-				this.view.warningImage = Assets.loadImage("/TV/scroll");
-				this.view.alertImage = Assets.loadImage("/TV/star");
-				this.view.cornerImage = Assets.loadImage("/chain");
+				this.view.viewFrameImage = Assets.loadImage("/TV/tbg");
+				this.view.slideOverlayImage = Assets.loadImage("/TV/scroll");
+				this.view.dropOverlayImage = Assets.loadImage("/TV/star");
+				this.view.frameClipImage = Assets.loadImage("/chain");
 			}
 			System.gc();
 			break;
 		case 15: 
 			// Step 15 needs the images from step 10 for its sizes, so the steps must stay in this
 			// order.
-			this.backLayer.setWidth(this.view.cloudImage.getWidth(), true);
-			this.backLayer.setPosition(0, Assets.screenHeight - this.view.bushImage.getHeight() + 10);
+			this.backLayer.setWidth(this.view.hillImage.getWidth(), true);
+			this.backLayer.setPosition(0, Assets.screenHeight - this.view.midImage.getHeight() + 10);
 			this.backLayer.setSpeed(5, 120);
-			this.midLayer.setWidth(this.view.bushImage.getWidth(), false);
+			this.midLayer.setWidth(this.view.midImage.getWidth(), false);
 			this.midLayer.setPosition(0, Assets.screenHeight);
 			this.midLayer.setSpeed(5, 120);
 			this.frontLayer.setWidth(Assets.screenWidth, false);
@@ -270,14 +272,14 @@ public final class DriveScene
 					this.settings.onStart();
 				}
 			}
-			else if (this.timer >= (this.car.frameCount << 2) + 10)
+			else if (this.timer >= (this.car.trackLength << 2) + 10)
 			{
 				phase = 4;
 				this.timer = 0;
 			}
 			// Moves to the next car frame every fourth tick and holds on the last one.
-			if ((this.timer % 4 == 0) && (this.frameIndex < this.car.frameCount - 1)) {
-				this.frameIndex += 1;
+			if ((this.timer % 4 == 0) && (this.viewFrame < this.car.trackLength - 1)) {
+				this.viewFrame += 1;
 			}
 			this.timer += 1;
 		}
@@ -286,23 +288,23 @@ public final class DriveScene
 			this.timer = 1;
 			phase = 1;
 			this.view.selectedIndex = (this.car.status - 1);
-			this.frameIndex = 0;
+			this.viewFrame = 0;
 		}
 		else if (phase == 4)
 		{
-			if (this.timer < this.view.warningImage.getWidth()) this.timer += 4;
+			if (this.timer < this.view.slideOverlayImage.getWidth()) this.timer += 4;
 			else
 			{
-				this.timer = (-this.view.frameImage.getWidth());
+				this.timer = (-this.view.viewFrameImage.getWidth());
 				phase = 5;
 			}
 		}
 		else if (phase == 5)
 		{
-			if (this.timer < this.view.alertImage.getWidth()) this.timer += 4;
+			if (this.timer < this.view.dropOverlayImage.getWidth()) this.timer += 4;
 			else
 			{
-				this.timer = (-this.view.frameImage.getWidth());
+				this.timer = (-this.view.viewFrameImage.getWidth());
 				phase = 4;
 			}
 		}
@@ -391,6 +393,8 @@ public final class DriveScene
 				this.state = 2;
 			}
 		}
+		// A lean holds boostMode until the car is ready again.
+		if (this.car.actionState == 1) boostMode = 0;
 		if ((boostMode != 1) && (this.car.y < this.car.groundY))
 		{
 			if (this.car.actionState == 1)
@@ -472,14 +476,14 @@ public final class DriveScene
   private void addBoost(int amount)
   {
     // The gauge is capped at the width of the top gauge image.
-    if (speedGauge + amount <= this.view.topIcon.getWidth())
+    if (speedGauge + amount <= this.view.gaugeBackImage.getWidth())
     {
       speedGauge += amount;
       this.dirty = true;
     }
     else
     {
-      speedGauge = this.view.topIcon.getWidth();
+      speedGauge = this.view.gaugeBackImage.getWidth();
     }
   }
   
@@ -507,6 +511,7 @@ public final class DriveScene
 	}
 	this.lastAction = targetIndex;
 	this.timer = 0;
+	phase = 2;
 	this.car.effectX = this.car.x;
 	this.car.effectY = 170;
 	spawnParticles(this.car.effectX, this.car.effectY - 20);
@@ -633,7 +638,7 @@ public final class DriveScene
         {
           // Each higher action needs one more seventh of the gauge span above 20, e.g. a 90-wide
           // image gives thresholds 20, 30, 40, 50, 60 and 70.
-          if (speedGauge >= 20 + (this.view.rightIcon.getWidth() - 20) / 7)
+          if (speedGauge >= 20 + (this.view.gaugeFillImage.getWidth() - 20) / 7)
           {
             this.car.setAction(2);
             collectItem(2);
@@ -648,7 +653,7 @@ public final class DriveScene
       {
         if (this.car.actionState == 1)
         {
-          if (speedGauge >= 20 + 2 * (this.view.rightIcon.getWidth() - 20) / 7)
+          if (speedGauge >= 20 + 2 * (this.view.gaugeFillImage.getWidth() - 20) / 7)
           {
             this.car.setAction(3);
             collectItem(3);
@@ -663,7 +668,7 @@ public final class DriveScene
       {
         if (this.car.actionState == 1)
         {
-          if (speedGauge >= 20 + 3 * (this.view.rightIcon.getWidth() - 20) / 7)
+          if (speedGauge >= 20 + 3 * (this.view.gaugeFillImage.getWidth() - 20) / 7)
           {
             this.car.setAction(4);
             collectItem(4);
@@ -678,7 +683,7 @@ public final class DriveScene
       {
         if (this.car.actionState == 1)
         {
-          if (speedGauge >= 20 + 4 * (this.view.rightIcon.getWidth() - 20) / 7)
+          if (speedGauge >= 20 + 4 * (this.view.gaugeFillImage.getWidth() - 20) / 7)
           {
             this.car.setAction(5);
             collectItem(5);
@@ -691,7 +696,7 @@ public final class DriveScene
       }
       else if ((key == settings.actionKey6) && 
         (this.car.actionState == 1)) {
-        if (speedGauge >= 20 + 5 * (this.view.rightIcon.getWidth() - 20) / 7)
+        if (speedGauge >= 20 + 5 * (this.view.gaugeFillImage.getWidth() - 20) / 7)
         {
           this.car.setAction(6);
           collectItem(6);

@@ -155,18 +155,18 @@ public final class GameScreen
       	        
    	            paintUnit(g1);
    	            
-   	            // The car marker, number and hit effects show only in view mode 1 while viewTimer
+   	            // The car marker, number and hit effects show only in phase 1 while timer
    	            // is at most 29.
-   	            if( DriveScene.viewMode == 1 && state.viewTimer <= 29){
-	      	            g1.drawImage(carMarkerImages[selectedIndex], state.car.markerX - carMarkerImages[selectedIndex].getWidth()/2, state.car.markerY, Graphics.TOP|Graphics.LEFT);
-	      	            // carNumber is 1-based; carNumber 0 would index -1.
-	      	            g1.drawImage(carNumberImages[state.carNumber - 1], state.car.markerX + carMarkerImages[selectedIndex].getWidth()/2, state.car.markerY, Graphics.TOP|Graphics.LEFT);
+   	            if( DriveScene.phase == 1 && state.timer <= 29){
+	      	            g1.drawImage(carMarkerImages[selectedIndex], state.car.effectX - carMarkerImages[selectedIndex].getWidth()/2, state.car.effectY, Graphics.TOP|Graphics.LEFT);
+	      	            // lastAction is 1-based; lastAction 0 would index -1.
+	      	            g1.drawImage(carNumberImages[state.lastAction - 1], state.car.effectX + carMarkerImages[selectedIndex].getWidth()/2, state.car.effectY, Graphics.TOP|Graphics.LEFT);
 	      	        	
-	      	        for (int o = 0; o < state.hitEffects.length; o++)
-	      	        	g1.drawImage(hitEffectImages[state.hitEffects[o][2]], state.hitEffects[o][0], state.hitEffects[o][1], Graphics.TOP|Graphics.LEFT);
+	      	        for (int o = 0; o < state.particles.length; o++)
+	      	        	g1.drawImage(hitEffectImages[state.particles[o][2]], state.particles[o][0], state.particles[o][1], Graphics.TOP|Graphics.LEFT);
    	            }
    	            
-    	        if (state.frontier == 1)
+    	        if (state.carMode == 1)
     	        	g1.drawImage(gateImage,state.gateX,state.gateY+DriveScene.scrollOffset,Graphics.TOP|Graphics.LEFT);
    	        		
      	        g1.drawImage(timeLabelImage, 0, Assets.screenHeight, Graphics.BOTTOM|Graphics.LEFT);	        	
@@ -190,13 +190,13 @@ public final class GameScreen
 			    g1.drawImage(viewFrameImage, 5, 15, Graphics.TOP|Graphics.LEFT);
       	        g1.setClip(12, 22, viewFrameImage.getWidth() - 14, viewFrameImage.getHeight() - 21);
 	   	     	
-      	        switch(DriveScene.viewMode) {
+      	        switch(DriveScene.phase) {
       	        	case 1:
       	        		// If viewFrame has passed trackLength, frame_x, frame_y and currentPose
       	        		// keep their previous values (currentPose may still be null on the first
       	        		// such frame).
       	        		if (state.viewFrame < state.car.trackLength) {
-      	        			switch (DriveScene.viewPose)	 {                    	
+      	        			switch (state.lastAction)	 {                    	
 		                    	case 1:
 		               	            frame_x = DriveScene.viewOffsetX + state.car.pose1[state.viewFrame][1];
 		               	            frame_y = DriveScene.viewOffsetY + state.car.pose1[state.viewFrame][2];
@@ -240,18 +240,18 @@ public final class GameScreen
       	                paintHills(g1,DriveScene.scrollOffset);
                         paintMarker(g1,DriveScene.scrollOffset);                        
                         	
-      	                // Uses currentPose from the viewPose switch; viewPose outside 1-6 leaves
+      	                // Uses currentPose from the lastAction switch; lastAction outside 1-6 leaves
       	                // the pose from an earlier frame.
       	                g1.drawImage(carFrames[currentPose[state.viewFrame][0]], frame_x + 12, viewFrameImage.getHeight()-10 + frame_y, 0x24);      
       	                g1.translate(frame_x - 7,frame_y - 5);
       	        	break;
       	        	case 4:
-      	        		// viewTimer slides the overlay left, one pixel per tick; mode 5 also moves
+      	        		// timer slides the overlay left, one pixel per tick; mode 5 also moves
       	        		// it down at the same rate.
-      	        		g1.drawImage(slideOverlayImage, 12 - state.viewTimer, 24, Graphics.TOP|Graphics.LEFT);
+      	        		g1.drawImage(slideOverlayImage, 12 - state.timer, 24, Graphics.TOP|Graphics.LEFT);
       	        		break;
       	        	case 5:
-      	        		g1.drawImage(dropOverlayImage, 12 - state.viewTimer, 22 + state.viewTimer, Graphics.TOP|Graphics.LEFT);
+      	        		g1.drawImage(dropOverlayImage, 12 - state.timer, 22 + state.timer, Graphics.TOP|Graphics.LEFT);
       	        		break;
       	        }      	            
    	        						
@@ -331,7 +331,7 @@ public final class GameScreen
                 g1.drawImage(carFrames[state.car.pose6[state.car.pos][0]], state.car.x+state.car.pose6[state.car.pos][1], state.car.y+state.car.pose6[state.car.pos][2], 0x24);                
                 return;	
 	        case 7:
-	        	if (DriveScene.wheelState == 0)
+	        	if (DriveScene.boostMode == 0)
 				   g1.drawImage(carFrames[0], state.car.x, state.car.y, 0x24);
 	        	else
 	        	{
@@ -368,7 +368,7 @@ public final class GameScreen
     
     private void paintMarker(Graphics g1,int y)
     {        
-        g1.drawImage(markerImages[state.wheelFrame], DriveScene.stripeX , state.backLayer.y+y-35, Graphics.BOTTOM|Graphics.LEFT);
+        g1.drawImage(markerImages[state.wheelFrame], DriveScene.smokeX , state.backLayer.y+y-35, Graphics.BOTTOM|Graphics.LEFT);
     }
      
     public int digitCount =0;
