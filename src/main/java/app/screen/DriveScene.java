@@ -5,6 +5,7 @@ import entity.Layer;
 import core.Assets;
 import game.GameMidlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public final class DriveScene
@@ -532,18 +533,18 @@ public final class DriveScene
       break;
 
   case -3:
-	// Key 35 and the pound keys resume from the state saved when pausing.
-	if ((key == 35) || (key == settings.poundKey) || (key == settings.poundKeyAlt)) this.state = this.savedState;
+	// The pound keys resume from the state saved when pausing.
+	if ((key == Canvas.KEY_POUND) || (key == settings.poundKey) || (key == settings.poundKeyAlt)) this.state = this.savedState;
 	break;
     case -15: 
-      if ((key == 8) || (key == settings.fireKey) || (key == settings.fireKeyAlt)) this.state = -5;
+      if ((key == Canvas.FIRE) || (key == settings.fireKey) || (key == settings.fireKeyAlt)) this.state = -5;
 	break;
     case -5: 
-      if ((key == 42) || (key == settings.starKey) || (key == settings.starKeyAlt))
+      if ((key == Canvas.KEY_STAR) || (key == settings.starKey) || (key == settings.starKeyAlt))
       {
         this.midlet.continueGame();
       }
-      else if ((key == 35) || (key == settings.poundKey) || (key == settings.poundKeyAlt))
+      else if ((key == Canvas.KEY_POUND) || (key == settings.poundKey) || (key == settings.poundKeyAlt))
       {
         this.midlet.stopGame();
         this.view.releaseImages();
@@ -551,7 +552,7 @@ public final class DriveScene
       }
 	break;
     case -2: 
-      if ((key == 8) || (key == settings.fireKey) || (key == settings.fireKeyAlt))
+      if ((key == Canvas.FIRE) || (key == settings.fireKey) || (key == settings.fireKeyAlt))
       {
         // In the pause menu tick is the selected item; running an item other than 2 resets the
         // selection to the first entry.
@@ -580,15 +581,15 @@ public final class DriveScene
           tick = 0;
         }
       }
-      else if ((key == 6) || (key == settings.downKey) || (key == settings.downKeyAlt))
+      else if ((key == Canvas.DOWN) || (key == settings.downKey) || (key == settings.downKeyAlt))
       {
         this.tick = ((this.tick + 1) % settings.pauseMenuItems.length);
       }
-      else if (((key == 1) || (key == settings.upKey) || (key == settings.upKeyAlt)) && (--this.tick < 0)) this.tick += settings.pauseMenuItems.length;
+      else if (((key == Canvas.UP) || (key == settings.upKey) || (key == settings.upKeyAlt)) && (--this.tick < 0)) this.tick += settings.pauseMenuItems.length;
 	break;
      
      case 2: 
-      if ((key == 2) || (key == settings.leftKey) || (key == settings.leftKeyAlt))
+      if ((key == Canvas.LEFT) || (key == settings.leftKey) || (key == settings.leftKeyAlt))
       {
         // A lean is only accepted while boostMode is 0 and the car is in action state 1.
         if ((this.boostMode == 0) && (this.car.actionState == 1))
@@ -597,7 +598,7 @@ public final class DriveScene
           this.car.setAction(7);
         }
       }
-      else if ((key == 5) || (key == settings.rightKey) || (key == settings.rightKeyAlt))
+      else if ((key == Canvas.RIGHT) || (key == settings.rightKey) || (key == settings.rightKeyAlt))
       {
         if ((this.boostMode == 0) && (this.car.actionState == 1))
         {
@@ -605,14 +606,14 @@ public final class DriveScene
           this.car.setAction(8);
         }
       }
-      else if ((key == 42) || (key == settings.starKey) || (key == settings.starKeyAlt))
+      else if ((key == Canvas.KEY_STAR) || (key == settings.starKey) || (key == settings.starKeyAlt))
       {
         this.savedState = this.state;
         this.state = -2;
         this.tick = 0;
         this.view.onScreenChanged(0);
       }
-      else if ((key == 35) || (key == settings.poundKey) || (key == settings.poundKeyAlt))
+      else if ((key == Canvas.KEY_POUND) || (key == settings.poundKey) || (key == settings.poundKeyAlt))
       {
         this.savedState = this.state;
         this.state = -3;
@@ -708,46 +709,46 @@ public final class DriveScene
       }
       break;
     case 13: 
-      if ((key == 8) || (key == settings.fireKey) || (key == settings.fireKeyAlt))
+      if ((key == Canvas.FIRE) || (key == settings.fireKey) || (key == settings.fireKeyAlt))
       {
         this.state = 2;
         System.gc();
       }
       break;
     case 12: 
-      if ((key == 8) || (key == settings.fireKey) || (key == settings.fireKeyAlt))
+      if ((key == Canvas.FIRE) || (key == settings.fireKey) || (key == settings.fireKeyAlt))
       {
         this.state = 1;
       }
       break;
     case 11: 
-      if ((key == 8) || (key == settings.fireKey) || (key == settings.fireKeyAlt))
+      if ((key == Canvas.FIRE) || (key == settings.fireKey) || (key == settings.fireKeyAlt))
       {
         this.state = 1;
         this.score = 0;
       }
-      else if ((key == 1) || (key == settings.upKey) || (key == settings.upKeyAlt))
+      else if ((key == Canvas.UP) || (key == settings.upKey) || (key == settings.upKeyAlt))
       {
         // Level stays between 1 and 3.
         if (level - 1 > 0) level -= 1;
       }
-      else if (((key == 6) || (key == settings.downKey) || (key == settings.downKeyAlt)) && 
+      else if (((key == Canvas.DOWN) || (key == settings.downKey) || (key == settings.downKeyAlt)) && 
         (level - 1 < 2)) level += 1;
       break;
     case 4: 
     case 5: 
     case 3: 
       // the fire key does nothing on these screens
-      if ((key != 8) && (key != settings.fireKey) && (key != settings.fireKeyAlt))
+      if ((key != Canvas.FIRE) && (key != settings.fireKey) && (key != settings.fireKeyAlt))
       {
-        if ((key == 42) || (key == settings.starKey) || (key == settings.starKeyAlt))
+        if ((key == Canvas.KEY_STAR) || (key == settings.starKey) || (key == settings.starKeyAlt))
         {
           this.savedState = this.state;
           this.state = -2;
           this.tick = 0;
           this.view.onScreenChanged(0);
         }
-        else if ((key == 35) || (key == settings.poundKey) || (key == settings.poundKeyAlt))
+        else if ((key == Canvas.KEY_POUND) || (key == settings.poundKey) || (key == settings.poundKeyAlt))
         {
           this.savedState = this.state;
           this.state = -3;
@@ -755,7 +756,7 @@ public final class DriveScene
       }
       break;
     case 6: 
-      if ((key == 8) || (key == settings.fireKey) || (key == settings.fireKeyAlt))
+      if ((key == Canvas.FIRE) || (key == settings.fireKey) || (key == settings.fireKeyAlt))
       {
         this.midlet.continueGame();
       }
@@ -768,7 +769,7 @@ public final class DriveScene
   {
     // Masking the sign bit keeps the value non-negative before the modulo, so the result is 0 to
     // bound - 1.
-    return (Assets.random.nextInt() & 2147483647) % bound;
+    return (Assets.random.nextInt() & Integer.MAX_VALUE) % bound;
   }
   
   public final void applyBoost(boolean presence)

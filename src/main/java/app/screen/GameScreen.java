@@ -140,9 +140,9 @@ public final class GameScreen
                 paintTrees(g1,DriveScene.scrollOffset);
      	        paintHills(g1,DriveScene.scrollOffset);
      	        
-     	        g1.drawImage(midImage , state.midLayer.xLeft, state.midLayer.y + DriveScene.scrollOffset, 0x24);
-     	        g1.drawImage(midImage , state.midLayer.xCenter, state.midLayer.y + DriveScene.scrollOffset, 0x24);
-     	        g1.drawImage(midImage , state.midLayer.xRight, state.midLayer.y + DriveScene.scrollOffset, 0x24);
+     	        g1.drawImage(midImage , state.midLayer.xLeft, state.midLayer.y + DriveScene.scrollOffset, Graphics.BOTTOM|Graphics.LEFT);
+     	        g1.drawImage(midImage , state.midLayer.xCenter, state.midLayer.y + DriveScene.scrollOffset, Graphics.BOTTOM|Graphics.LEFT);
+     	        g1.drawImage(midImage , state.midLayer.xRight, state.midLayer.y + DriveScene.scrollOffset, Graphics.BOTTOM|Graphics.LEFT);
      	        
      	        paintMarker(g1,DriveScene.scrollOffset);
      	        
@@ -242,7 +242,7 @@ public final class GameScreen
                         	
       	                // Uses currentPose from the lastAction switch; lastAction outside 1-6 leaves
       	                // the pose from an earlier frame.
-      	                g1.drawImage(carFrames[currentPose[state.viewFrame][0]], frame_x + 12, viewFrameImage.getHeight()-10 + frame_y, 0x24);      
+      	                g1.drawImage(carFrames[currentPose[state.viewFrame][0]], frame_x + 12, viewFrameImage.getHeight()-10 + frame_y, Graphics.BOTTOM|Graphics.LEFT);      
       	                g1.translate(frame_x - 7,frame_y - 5);
       	        	break;
       	        	case 4:
@@ -303,45 +303,45 @@ public final class GameScreen
         	case 0:
         	case -100:
         	case 8:
-	            g1.drawImage(carFrames[0], state.car.x, state.car.y, 0x24);
+	            g1.drawImage(carFrames[0], state.car.x, state.car.y, Graphics.BOTTOM|Graphics.LEFT);
         	return;
             
             case -1:
             	// Blinks by drawing only on even blinkTimer values.
             	if (state.car.blinkTimer%2==0)
-			 	    g1.drawImage(carFrames[0], state.car.x, state.car.y, 0x24);
+			 	    g1.drawImage(carFrames[0], state.car.x, state.car.y, Graphics.BOTTOM|Graphics.LEFT);
             	return;  
 
         	case 1:
-                g1.drawImage(carFrames[state.car.pose1[state.car.pos][0]], state.car.x+state.car.pose1[state.car.pos][1], state.car.y+state.car.pose1[state.car.pos][2], 0x24);
+                g1.drawImage(carFrames[state.car.pose1[state.car.pos][0]], state.car.x+state.car.pose1[state.car.pos][1], state.car.y+state.car.pose1[state.car.pos][2], Graphics.BOTTOM|Graphics.LEFT);
                 return;
             case 2:                
-                g1.drawImage(carFrames[state.car.pose2[state.car.pos][0]], state.car.x+state.car.pose2[state.car.pos][1], state.car.y+state.car.pose2[state.car.pos][2], 0x24);                
+                g1.drawImage(carFrames[state.car.pose2[state.car.pos][0]], state.car.x+state.car.pose2[state.car.pos][1], state.car.y+state.car.pose2[state.car.pos][2], Graphics.BOTTOM|Graphics.LEFT);                
                 return;	
             case 3:
-                g1.drawImage(carFrames[state.car.pose3[state.car.pos][0]], state.car.x+state.car.pose3[state.car.pos][1], state.car.y+state.car.pose3[state.car.pos][2], 0x24);                
+                g1.drawImage(carFrames[state.car.pose3[state.car.pos][0]], state.car.x+state.car.pose3[state.car.pos][1], state.car.y+state.car.pose3[state.car.pos][2], Graphics.BOTTOM|Graphics.LEFT);                
                 return;
             case 4:                
-                g1.drawImage(carFrames[state.car.pose4[state.car.pos][0]], state.car.x+state.car.pose4[state.car.pos][1], state.car.y+state.car.pose4[state.car.pos][2], 0x24);                
+                g1.drawImage(carFrames[state.car.pose4[state.car.pos][0]], state.car.x+state.car.pose4[state.car.pos][1], state.car.y+state.car.pose4[state.car.pos][2], Graphics.BOTTOM|Graphics.LEFT);                
                 return;	
             case 5:
-                g1.drawImage(carFrames[state.car.pose5[state.car.pos][0]], state.car.x+state.car.pose5[state.car.pos][1], state.car.y+state.car.pose5[state.car.pos][2], 0x24);                
+                g1.drawImage(carFrames[state.car.pose5[state.car.pos][0]], state.car.x+state.car.pose5[state.car.pos][1], state.car.y+state.car.pose5[state.car.pos][2], Graphics.BOTTOM|Graphics.LEFT);                
                 return;
             case 6:                
-                g1.drawImage(carFrames[state.car.pose6[state.car.pos][0]], state.car.x+state.car.pose6[state.car.pos][1], state.car.y+state.car.pose6[state.car.pos][2], 0x24);                
+                g1.drawImage(carFrames[state.car.pose6[state.car.pos][0]], state.car.x+state.car.pose6[state.car.pos][1], state.car.y+state.car.pose6[state.car.pos][2], Graphics.BOTTOM|Graphics.LEFT);                
                 return;	
 	        case 7:
 	        	if (DriveScene.boostMode == 0)
-				   g1.drawImage(carFrames[0], state.car.x, state.car.y, 0x24);
+				   g1.drawImage(carFrames[0], state.car.x, state.car.y, Graphics.BOTTOM|Graphics.LEFT);
 	        	else
 	        	{
 		           // wheelPose rows use only frame and dx; the y offset is ignored.
-		           g1.drawImage(carFrames[state.car.wheelPose[state.car.pos][0]], state.car.x+ state.car.wheelPose[state.car.pos][1], state.car.y, 0x24);		               
+		           g1.drawImage(carFrames[state.car.wheelPose[state.car.pos][0]], state.car.x+ state.car.wheelPose[state.car.pos][1], state.car.y, Graphics.BOTTOM|Graphics.LEFT);		               
 	        	}	
 	        break;
 	        case 9:
-	        	g1.drawImage(carFrames[state.car.crashPose[state.car.pos][0]], state.car.x+ state.car.crashPose[state.car.pos][1], state.car.y+  state.car.crashPose[state.car.pos][2], 0x24);
-			    g1.drawImage(fireEffectImages[state.car.crashEffect[state.car.pos][0]], state.car.x+ state.car.crashEffect[state.car.pos][1], state.car.y+ state.car.crashEffect[state.car.pos][2], 0x24);
+	        	g1.drawImage(carFrames[state.car.crashPose[state.car.pos][0]], state.car.x+ state.car.crashPose[state.car.pos][1], state.car.y+  state.car.crashPose[state.car.pos][2], Graphics.BOTTOM|Graphics.LEFT);
+			    g1.drawImage(fireEffectImages[state.car.crashEffect[state.car.pos][0]], state.car.x+ state.car.crashEffect[state.car.pos][1], state.car.y+ state.car.crashEffect[state.car.pos][2], Graphics.BOTTOM|Graphics.LEFT);
 	    }
     }
        
