@@ -173,40 +173,40 @@ public final class DriveScene
 				this.view.digitImages = new Image[10];
 				for (int k = 0; k < this.view.digitImages.length; k++)
 				{
-					this.view.digitImages[k] = Assets.loadImage(new StringBuffer().append("/panel/").append(k).toString());
+					this.view.digitImages[k] = Assets.loadImage("/panel/" + k);
 				}
 				this.view.carFrames = new Image[52];
 				for (int k = 0; k < this.view.carFrames.length; k++)
 				{
-					this.view.carFrames[k] = Assets.loadImage(new StringBuffer().append("/man/").append(k).toString());
+					this.view.carFrames[k] = Assets.loadImage("/man/" + k);
 				}
 				this.view.fireEffectImages = new Image[6];
 				for (int k = 0; k < this.view.fireEffectImages.length; k++) {
-					this.view.fireEffectImages[k] = Assets.loadImage(new StringBuffer().append("/fall/").append(k).toString());
+					this.view.fireEffectImages[k] = Assets.loadImage("/fall/" + k);
 				}
 				this.view.markerImages = new Image[4];
 				for (int k = 0; k < this.view.markerImages.length; k++) {
-					this.view.markerImages[k] = Assets.loadImage(new StringBuffer().append("/bg/tx").append(k + 1).toString());
+					this.view.markerImages[k] = Assets.loadImage("/bg/tx" + (k + 1));
 				}
 				this.view.carNumberImages = new Image[6];
 				for (int k = 0; k < this.view.carNumberImages.length; k++) {
-					this.view.carNumberImages[k] = Assets.loadImage(new StringBuffer().append("/panel/").append((k + 1) * 10).toString());
+					this.view.carNumberImages[k] = Assets.loadImage("/panel/" + (k + 1) * 10);
 				}
 				this.view.extraFrames = new Image[2];
 				for (int k = 0; k < this.view.extraFrames.length; k++) {
-					this.view.extraFrames[k] = Assets.loadImage(new StringBuffer().append("/bg/light").append(k + 1).toString());
+					this.view.extraFrames[k] = Assets.loadImage("/bg/light" + (k + 1));
 				}
 				this.view.shadowImages = new Image[2];
 				for (int k = 0; k < this.view.shadowImages.length; k++) {
-					this.view.shadowImages[k] = Assets.loadImage(new StringBuffer().append("/shadow").append(k + 1).toString());
+					this.view.shadowImages[k] = Assets.loadImage("/shadow" + (k + 1));
 				}
 				this.view.hitEffectImages = new Image[11];
 				for (int k = 0; k < this.view.hitEffectImages.length; k++) {
-					this.view.hitEffectImages[k] = Assets.loadImage(new StringBuffer().append("/star/s").append(k).toString());
+					this.view.hitEffectImages[k] = Assets.loadImage("/star/s" + k);
 				}
 				this.view.carMarkerImages = new Image[6];
 				for (int k = 0; k < this.view.carMarkerImages.length; k++) {
-					this.view.carMarkerImages[k] = Assets.loadImage(new StringBuffer().append("/pop/t_0").append(k + 1).toString());
+					this.view.carMarkerImages[k] = Assets.loadImage("/pop/t_0" + (k + 1));
 				}
 				this.view.viewFrameImage = Assets.loadImage("/TV/tbg");
 				this.view.slideOverlayImage = Assets.loadImage("/TV/scroll");

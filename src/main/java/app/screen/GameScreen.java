@@ -177,13 +177,12 @@ public final class GameScreen
       	        drawNumber(g1,digitImages,Assets.screenWidth - 2,Assets.screenHeight-10,state.score,4,1, false);     	             	      
 
       	        // 보조 화면 창
-       	        int _x1=15;
       	        int frame_x=12;
        	        int frame_y=22;
 
 		        // The inset window is drawn as clip ornaments, a white backing, the frame, then
 		        // the scene clipped to the frame's inner area.
-		        g1.drawImage(frameClipImage, _x1, 0, Graphics.TOP|Graphics.LEFT);
+		        g1.drawImage(frameClipImage, 15, 0, Graphics.TOP|Graphics.LEFT);
 		        g1.drawImage(frameClipImage, viewFrameImage.getWidth() - 10, 0, Graphics.TOP|Graphics.LEFT);
 			    g1.setColor(0xffffff);
 			    g1.fillRect(5, 15,viewFrameImage.getWidth(), viewFrameImage.getHeight());
