@@ -161,7 +161,7 @@ public class GameMidletTest
     assertTrue(DriveScene.speedGauge > gauge);
     press(this.midlet.sound.rightKey);
     assertEquals(8, this.scene.car.action);
-    assertEquals(2, DriveScene.boostMode);
+    assertEquals(2, DriveScene.leanMode);
   }
 
   @Test
@@ -233,7 +233,7 @@ public class GameMidletTest
     this.host.step();
     assertEquals(30, DriveScene.speedGauge);
     this.host.step();
-    assertEquals(1, this.scene.carMode);
+    assertEquals(1, this.scene.gateMode);
     assertEquals(4 * Assets.screenWidth, this.scene.gateX);
     DriveScene.speedGauge = 85;
     this.scene.gateX = this.scene.car.x;

@@ -22,9 +22,9 @@ public final class DriveScene
   public int gateX;
   public int gateY;
   public int trackPos;
-  public int carMode;
+  public int gateMode;
   public int stage;
-  public int wheelFrame;
+  public int markerFrame;
   public int[][] particles;
   public int lastAction;
   public int timer;
@@ -32,11 +32,11 @@ public final class DriveScene
   public static int scrollOffset;
   public static int speedGauge; //加速条
   public static byte phase;
-  public static byte boostMode;
+  public static byte leanMode;
   public static int coinCount;
   public static int signLag;
   private static int level;
-  private boolean dirty;
+  private boolean scrolling;
   public static int smokeX;
   public static int lapCount;
   public static int viewOffsetX;
@@ -57,7 +57,7 @@ public final class DriveScene
     this.state = 11;
     level = 1;
     speedGauge = 10;
-    boostMode = 0;
+    leanMode = 0;
     System.gc();
     this.state = 1;
     this.score = 0;
@@ -97,7 +97,7 @@ public final class DriveScene
     this.gateX = (Assets.screenWidth + 3 * Assets.screenWidth);
     // Raises the pickup up to 54 pixels above the car, since randomInt(55) returns 0 to 54.
     this.gateY = (this.car.y - randomInt(55));
-    this.carMode = 1;
+    this.gateMode = 1;
   }
   
   private void scrollLayers(int speed)
@@ -323,18 +323,18 @@ public final class DriveScene
 		}
 		else
 		{
-			// Scrolling starts only after the car first reports status -1 or a boost sets dirty;
+			// Scrolling starts only after the car first reports status -1 or a boost turns it on;
 			// it then stays on.
-			if ((this.car.status == -1) && (!this.dirty)) {
-				this.dirty = (!this.dirty);
+			if ((this.car.status == -1) && (!this.scrolling)) {
+				this.scrolling = (!this.scrolling);
 			}
-			if (this.dirty) {
+			if (this.scrolling) {
 				// Layer speed follows the gauge: 6 at 15, and an integer step of 1 for every 11
 				// more, e.g. 37 gives 8.
 				scrollLayers(6 + (speedGauge - 15) / 11);
 			}
 		}
-		switch (this.carMode)
+		switch (this.gateMode)
 		{
 		case 1: 
 			if (this.gateX >= -20)
@@ -353,9 +353,9 @@ public final class DriveScene
 					{
 						// Mode 2 marks the pickup as taken, and the next frame places a new one
 						// through initGate.
-						this.carMode = 2;
+						this.gateMode = 2;
 						addBoost(10);
-						this.dirty = true;
+						this.scrolling = true;
 						System.out.println("add speed get nitro...");
 					}
 				}
@@ -394,9 +394,9 @@ public final class DriveScene
 				this.state = 2;
 			}
 		}
-		// A lean holds boostMode until the car is ready again.
-		if (this.car.actionState == 1) boostMode = 0;
-		if ((boostMode != 1) && (this.car.y < this.car.groundY))
+		// A lean holds leanMode until the car is ready again.
+		if (this.car.actionState == 1) leanMode = 0;
+		if ((leanMode != 1) && (this.car.y < this.car.groundY))
 		{
 			if (this.car.actionState == 1)
 			{
@@ -406,13 +406,13 @@ public final class DriveScene
 				if (this.flashCounter++ % 5 == 0) addBoost(2);
 			}
 		}
-		// Boost mode 1 raises scrollOffset by 2 per frame up to 30, and mode 2 lowers it to 0.
-		if (boostMode == 1)
+		// Lean mode 1 raises scrollOffset by 2 per frame up to 30, and mode 2 lowers it to 0.
+		if (leanMode == 1)
 		{
 			if (scrollOffset + 2 < 30) scrollOffset += 2;
 			else scrollOffset = 30;
 		}
-		else if (boostMode == 2)
+		else if (leanMode == 2)
 		{
 			if (scrollOffset - 2 > 0)
 			{
@@ -420,7 +420,7 @@ public final class DriveScene
 			}
 			else scrollOffset = 0;
 		}
-		else if ((boostMode != 1) && (this.car.y < this.car.groundY))
+		else if ((leanMode != 1) && (this.car.y < this.car.groundY))
 		{
 			if (scrollOffset - 2 > 0)
 			{
@@ -480,7 +480,7 @@ public final class DriveScene
     if (speedGauge + amount <= this.view.gaugeBackImage.getWidth())
     {
       speedGauge += amount;
-      this.dirty = true;
+      this.scrolling = true;
     }
     else
     {
@@ -488,9 +488,9 @@ public final class DriveScene
     }
   }
   
-  private void collectItem(int targetIndex)
+  private void scoreTrick(int trick)
   {
-	switch (targetIndex)
+	switch (trick)
 	{
 	case 1: 
 		this.score += 10;
@@ -510,7 +510,7 @@ public final class DriveScene
 	case 6: 
 		this.score += 90;
 	}
-	this.lastAction = targetIndex;
+	this.lastAction = trick;
 	this.timer = 0;
 	phase = 2;
 	this.car.effectX = this.car.x;
@@ -591,18 +591,18 @@ public final class DriveScene
      case 2: 
       if ((key == Canvas.LEFT) || (key == settings.leftKey) || (key == settings.leftKeyAlt))
       {
-        // A lean is only accepted while boostMode is 0 and the car is in action state 1.
-        if ((this.boostMode == 0) && (this.car.actionState == 1))
+        // A lean is only accepted while leanMode is 0 and the car is in action state 1.
+        if ((leanMode == 0) && (this.car.actionState == 1))
         {
-          this.boostMode = 1;
+          leanMode = 1;
           this.car.setAction(7);
         }
       }
       else if ((key == Canvas.RIGHT) || (key == settings.rightKey) || (key == settings.rightKeyAlt))
       {
-        if ((this.boostMode == 0) && (this.car.actionState == 1))
+        if ((leanMode == 0) && (this.car.actionState == 1))
         {
-          this.boostMode = 2;
+          leanMode = 2;
           this.car.setAction(8);
         }
       }
@@ -625,7 +625,7 @@ public final class DriveScene
           if (speedGauge >= 20)
           {
             this.car.setAction(1);
-            collectItem(1);
+            scoreTrick(1);
           }
           else
           {
@@ -642,7 +642,7 @@ public final class DriveScene
           if (speedGauge >= 20 + (this.view.gaugeFillImage.getWidth() - 20) / 7)
           {
             this.car.setAction(2);
-            collectItem(2);
+            scoreTrick(2);
           }
           else
           {
@@ -657,7 +657,7 @@ public final class DriveScene
           if (speedGauge >= 20 + 2 * (this.view.gaugeFillImage.getWidth() - 20) / 7)
           {
             this.car.setAction(3);
-            collectItem(3);
+            scoreTrick(3);
           }
           else
           {
@@ -672,7 +672,7 @@ public final class DriveScene
           if (speedGauge >= 20 + 3 * (this.view.gaugeFillImage.getWidth() - 20) / 7)
           {
             this.car.setAction(4);
-            collectItem(4);
+            scoreTrick(4);
           }
           else
           {
@@ -687,7 +687,7 @@ public final class DriveScene
           if (speedGauge >= 20 + 4 * (this.view.gaugeFillImage.getWidth() - 20) / 7)
           {
             this.car.setAction(5);
-            collectItem(5);
+            scoreTrick(5);
           }
           else
           {
@@ -700,7 +700,7 @@ public final class DriveScene
         if (speedGauge >= 20 + 5 * (this.view.gaugeFillImage.getWidth() - 20) / 7)
         {
           this.car.setAction(6);
-          collectItem(6);
+          scoreTrick(6);
         }
         else
         {
@@ -782,13 +782,13 @@ public final class DriveScene
 		  if (speedGauge - 1 >= 15)
 		  {
 			  speedGauge -= 1;
-			  this.dirty = true;
+			  this.scrolling = true;
 		  }
 		  else if (this.car.status != 9) speedGauge = 15;
 		  // Steps the wheel frame every tenth call; setting frameTick to 1 keeps that cycle going.
 		  if (this.frameTick++ % 10 == 0)
 		  {
-			  this.wheelFrame = ((this.wheelFrame + 1) % 4);
+			  this.markerFrame = ((this.markerFrame + 1) % 4);
 			  this.frameTick = 1;
 			  smokeX = Assets.screenWidth;
 		  }

@@ -46,9 +46,9 @@ public final class GameScreen
 	public Image dropOverlayImage;
 	public Image frameClipImage;
 	
-	public GameScreen(DriveScene gameCanvas)
+	public GameScreen(DriveScene scene)
     {
-		this.state = gameCanvas;
+		this.state = scene;
  		gradientBG = new GradientBackground(this);
 		gradientBG.setSize( Assets.screenWidth, 217 );	
 	}
@@ -166,7 +166,7 @@ public final class GameScreen
 	      	        	g1.drawImage(hitEffectImages[state.particles[o][2]], state.particles[o][0], state.particles[o][1], Graphics.TOP|Graphics.LEFT);
    	            }
    	            
-    	        if (state.carMode == 1)
+    	        if (state.gateMode == 1)
     	        	g1.drawImage(gateImage,state.gateX,state.gateY+DriveScene.scrollOffset,Graphics.TOP|Graphics.LEFT);
    	        		
      	        g1.drawImage(timeLabelImage, 0, Assets.screenHeight, Graphics.BOTTOM|Graphics.LEFT);	        	
@@ -330,7 +330,7 @@ public final class GameScreen
                 g1.drawImage(carFrames[state.car.pose6[state.car.pos][0]], state.car.x+state.car.pose6[state.car.pos][1], state.car.y+state.car.pose6[state.car.pos][2], Graphics.BOTTOM|Graphics.LEFT);                
                 return;	
 	        case 7:
-	        	if (DriveScene.boostMode == 0)
+	        	if (DriveScene.leanMode == 0)
 				   g1.drawImage(carFrames[0], state.car.x, state.car.y, Graphics.BOTTOM|Graphics.LEFT);
 	        	else
 	        	{
@@ -367,7 +367,7 @@ public final class GameScreen
     
     private void paintMarker(Graphics g1,int y)
     {        
-        g1.drawImage(markerImages[state.wheelFrame], DriveScene.smokeX , state.backLayer.y+y-35, Graphics.BOTTOM|Graphics.LEFT);
+        g1.drawImage(markerImages[state.markerFrame], DriveScene.smokeX , state.backLayer.y+y-35, Graphics.BOTTOM|Graphics.LEFT);
     }
      
     public int digitCount =0;

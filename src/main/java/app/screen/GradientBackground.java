@@ -12,7 +12,7 @@ final class GradientBackground
 	private int height;
 	public int flag;
 	
-	GradientBackground(GameScreen menu)
+	GradientBackground(GameScreen screen)
 	{
 	   horizontalMode = 1;
 	   flag = 0;
