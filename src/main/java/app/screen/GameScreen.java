@@ -372,17 +372,17 @@ public final class GameScreen
      
     public int digitCount =0;
     /**
-     * Draws l with digit images centred at each position; width is the half-step between digits,
-     * height is unused, and position pads values under 10 with a leading zero.
+     * Draws value with digit images centred at each position; width is the half-step between digits,
+     * height is unused, and leadingZero pads values under 10 with a leading zero.
      */
-    public final void drawNumber(Graphics g1,Image details[],int x,int y,int l,int width,int height,boolean position)
+    public final void drawNumber(Graphics g1,Image digits[],int x,int y,int value,int width,int height,boolean leadingZero)
     {
           digitCount=0;
           int pw = 1;
           // Zero needs its own branch because the digit-counting loop would count no digits.
-          if(l!=0)
+          if(value!=0)
           {
-	          int h1 = l;
+	          int h1 = value;
 	          while(h1 > 0)
 	          { 
 	        	  digitCount++;
@@ -390,17 +390,17 @@ public final class GameScreen
 	          }
 	
 	          int h=0;          
-	          if(l<10)
+	          if(value<10)
 	          {
-	        	  	 if (position)
+	        	  	 if (leadingZero)
 	        	 	 {
 	        	  		 h =  (x - width*3);
-	        	  		 g1.drawImage(details[0], h, y, Graphics.TOP|Graphics.HCENTER);
-	    	             g1.drawImage(details[l], h + width*2, y, Graphics.TOP|Graphics.HCENTER);
+	        	  		 g1.drawImage(digits[0], h, y, Graphics.TOP|Graphics.HCENTER);
+	    	             g1.drawImage(digits[value], h + width*2, y, Graphics.TOP|Graphics.HCENTER);
 	        	 	 }
 	        	 	 else
 	        	 	 {
-	        	 		g1.drawImage(details[l], x - width*1, y, Graphics.TOP|Graphics.HCENTER);
+	        	 		g1.drawImage(digits[value], x - width*1, y, Graphics.TOP|Graphics.HCENTER);
 	        	 	 }
 	        	     return;
 	          }         	
@@ -415,25 +415,25 @@ public final class GameScreen
 	              for(int i2 = 1;i2< digitCount-(i-1);i2++)
 	            	  pw*=10;
 	              
-	        	  h2 = l/pw;
+	        	  h2 = value/pw;
 	        	  
-                  g1.drawImage(details[h2], h + (i-digitCount<<1)*width , y, Graphics.TOP|Graphics.HCENTER); 
-		          l%=pw;
+                  g1.drawImage(digits[h2], h + (i-digitCount<<1)*width , y, Graphics.TOP|Graphics.HCENTER); 
+		          value%=pw;
 	          }
               
           }
           else
           {   
         	  	digitCount=1;
-        	  	if (position)
+        	  	if (leadingZero)
         	  	{
 	  				int h =  (x - width*3);
-	        		g1.drawImage(details[0], h, y, Graphics.TOP|Graphics.HCENTER);
-	                g1.drawImage(details[0], h + width*2, y, Graphics.TOP|Graphics.HCENTER);
+	        		g1.drawImage(digits[0], h, y, Graphics.TOP|Graphics.HCENTER);
+	                g1.drawImage(digits[0], h + width*2, y, Graphics.TOP|Graphics.HCENTER);
               	}
               	else
               	{
-              		g1.drawImage(details[0], x - width*1, y, Graphics.TOP|Graphics.HCENTER);
+              		g1.drawImage(digits[0], x - width*1, y, Graphics.TOP|Graphics.HCENTER);
               	}
           }      	
     }
