@@ -154,7 +154,7 @@ public final class DriveScene
 		case 10:
 			System.out.println("Image init...");
 			this.view.releaseImages();
-			// Images are only loaded when the screen's own state is 1; any other value leaves
+			// Images are only loaded while the scene's state is 1; any other value leaves
 			// every image null, and step 15 reads hillImage and midImage.
 			switch (this.view.state.state)
 			{
